@@ -1,0 +1,44 @@
+package com.dingtalk.mock.framework.service;
+
+import com.alibaba.android.dingtalk.extension.service.LogService;
+
+/**
+ * Writes to logcat with the name argument as the tag. Every level, including debug and info, goes
+ * through Log.e, so all entries appear at error priority.
+ */
+public class MockLogService extends LogService {
+    @Override
+    public void debug(String name, String msg) {
+        android.util.Log.e(name, msg);
+    }
+
+    @Override
+    public void info(String name, String msg) {
+        android.util.Log.e(name, msg);
+    }
+
+    @Override
+    public void warning(String name, String msg) {
+        android.util.Log.e(name, msg);
+    }
+
+    @Override
+    public void warning(String name, String msg, Throwable e) {
+        android.util.Log.e(name, msg, e);
+    }
+
+    @Override
+    public void error(String name, String msg) {
+        android.util.Log.e(name, msg);
+    }
+
+    @Override
+    public void error(String name, String msg, Throwable e) {
+        android.util.Log.e(name, msg, e);
+    }
+
+    @Override
+    public void init() {
+
+    }
+}
