@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalk.bundle.BundleManager;
 import com.alibaba.android.dingtalk.bundle.base.BundleApplication;
 import com.alibaba.android.dingtalk.extension.plugin.LifecyclePlugin;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.PluginManager;
+import com.dingtalk.mock.framework.BundleContextImpl;
 import com.dingtalk.mock.framework.MockDingtalkFramework;
 import com.dingtalk.mock.framework.MockOpenServiceManager;
 import com.dingtalk.mock.framework.service.MockDialogService;
@@ -67,6 +68,9 @@ public class MockApplication extends Application {
 
         ClassManager.getInstance().appendClass(MockOpenApiService.class);
 
+        // Shared context with bundle id "dd". It is set before any plugin is created.
+        BundleContextImpl.DEFAULT = new BundleContextImpl(this, "dd");
+
         // BundleManager初始化
         PluginManager.getInstance().getDefaultImpl(BundleManager.class).init(this);
 
@@ -74,6 +78,7 @@ public class MockApplication extends Application {
         // onCreate and the activity callbacks iterate these lists.
         bundleApplications = ClassManager.getInstance().getPlugins(BundleApplication.class);
         lifecycles = ClassManager.getInstance().getPlugins(LifecyclePlugin.class);
+        onAttachBaseContext(base);
     }
 
     /**

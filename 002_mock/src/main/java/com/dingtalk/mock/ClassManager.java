@@ -10,7 +10,9 @@ import java.util.List;
  */
 public class ClassManager {
     public void initClasses() {
-
+        for (Class clazz : ExtensionConfig.plugins) {
+            appendClass(clazz);
+        }
     }
 
     private static ClassManager instance = new ClassManager();

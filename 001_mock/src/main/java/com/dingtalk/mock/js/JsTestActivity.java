@@ -69,9 +69,8 @@ public class JsTestActivity extends AppCompatActivity {
                 appIds.add(plugin.getBundleId());
             }
         }
-        // With several bundle ids, the dialog only sets mAppId and the title once a choice is
-        // made. init() below runs before that, and it builds the presenters and reads jsapi.json
-        // with mAppId as it is then.
+        // With several bundle ids, the screen is set up for a bundle only once the dialog's
+        // choice sets mAppId.
         if (appIds.size() > 1) {
             final String[] arr = new String[appIds.size()];
             appIds.toArray(arr);
@@ -81,6 +80,7 @@ public class JsTestActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     mAppId = arr[which];
                     setTitle("JS 测试 : " + mAppId);
+                    setUp();
                 }
             }).setCancelable(true).create().show();
 
@@ -98,7 +98,12 @@ public class JsTestActivity extends AppCompatActivity {
         mViewParamText = (EditText) findViewById(R.id.param_view);
         mViewResultText = (TextView) findViewById(R.id.result_view);
         mViewAlert = (TextView) findViewById(R.id.text_alert);
+        if (appIds.size() <= 1) {
+            setUp();
+        }
+    }
 
+    void setUp() {
         // On failure the alert stays visible. No listeners are attached and refreshView is not
         // called.
         if (!init()) return;

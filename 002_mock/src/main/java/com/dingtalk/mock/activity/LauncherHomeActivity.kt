@@ -1,5 +1,6 @@
 package com.dingtalk.mock.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
@@ -67,5 +68,13 @@ class LauncherHomeActivity: AppCompatActivity() {
                     .replace(R.id.fragment_container, curFragment!!, "")
                     .commitAllowingStateLoss()
         }
+    }
+
+    /**
+     * Requests made through the home plugins' WrapperActivity come back here, not to the fragment.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        homeFragment?.onActivityResult(requestCode, resultCode, data)
     }
 }
