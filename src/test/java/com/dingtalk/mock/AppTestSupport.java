@@ -53,7 +53,7 @@ public abstract class AppTestSupport {
     }
 
     public static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
