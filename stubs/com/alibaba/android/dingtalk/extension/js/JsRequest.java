@@ -13,10 +13,6 @@ public class JsRequest {
         this.data = data;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     /**
      * The whole request, params included.
      */
