@@ -225,12 +225,11 @@ public class ServicesTest extends AppTestSupport {
     }
 
     @Test
-    public void configCheckNamesWhatIsWrong() {
-        List<Class> classes = ClassManager.getInstance().getClassList();
-        classes.clear();
+    public void configCheckNamesOnlyTheUsersClasses() {
+        // As the started app holds the list: the mock services, and ExtensionConfig lists none.
         ExtensionManager.getInstance().plugins.clear();
-        classes.add(TestPlugins.Bundle.class);
         assertEquals("异常：未配置插件列表，请到ExtensionConfig.java中配置\n", ExtensionManager.getInstance().getConfigValidStr());
+        List<Class> classes = ClassManager.getInstance().getClassList();
         classes.add(TestPlugins.Lifecycle.class);
         assertNull(ExtensionManager.getInstance().getConfigValidStr());
         classes.add(TestPlugins.SecondAuth.class);

@@ -11,6 +11,7 @@ import com.alibaba.android.dingtalk.extension.service.OpenService;
 import com.alibaba.android.dingtalk.extension.service.PermissionService;
 import com.alibaba.android.dingtalk.extension.service.ThreadService;
 import com.alibaba.android.dingtalk.extension.service.ToastService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.dingtalk.mock.framework.service.MockDialogService;
 import com.dingtalk.mock.framework.service.MockLogService;
 import com.dingtalk.mock.framework.service.MockOpenApiService;
@@ -21,6 +22,7 @@ import com.dingtalk.mock.framework.service.MockToastService;
 import java.util.HashMap;
 import java.util.Map;
 
+@RegisterPlugin
 public class MockOpenServiceManager extends NativeOpenServiceManager {
 
     /**

@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalk.extension.js.JsResponse;
 import com.alibaba.android.dingtalk.extension.js.JsSubject;
 import com.alibaba.android.dingtalk.extension.plugin.JsServicePlugin;
 import com.alibaba.android.dingtalk.extension.slot.ExtensionJsBridgeService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.dingtalk.mock.framework.ExtensionManager;
 
 import java.util.List;
@@ -20,6 +21,7 @@ import java.util.List;
  * Dispatches JS API calls and subject subscriptions to the configured JsServicePlugins.
  */
 
+@RegisterPlugin
 public class MockJsService extends ExtensionJsBridgeService {
 
     /**

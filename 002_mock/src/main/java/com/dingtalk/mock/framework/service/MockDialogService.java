@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.alibaba.android.dingtalk.extension.service.DialogService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.dingtalk.mock.framework.Utils;
 
 /**
  * Dialog service built on the platform android.app dialogs.
  */
+@RegisterPlugin
 public class MockDialogService extends DialogService {
     @Override
     public void safeShow(final Activity activity, final Dialog dialog) {

@@ -1,11 +1,13 @@
 package com.dingtalk.mock.framework.service;
 
 import com.alibaba.android.dingtalk.extension.service.LogService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 /**
  * Writes to logcat with the name argument as the tag. Every level, including debug and info, goes
  * through Log.e, so all entries appear at error priority.
  */
+@RegisterPlugin
 public class MockLogService extends LogService {
     @Override
     public void debug(String name, String msg) {

@@ -8,12 +8,14 @@ import com.alibaba.android.dingtalk.extension.api.ApiRequest;
 import com.alibaba.android.dingtalk.extension.api.ApiResponse;
 import com.alibaba.android.dingtalk.extension.api.OpenApiModule;
 import com.alibaba.android.dingtalk.extension.service.NativeApiService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.dingtalk.mock.framework.MockApi;
 
 /**
  * Sends every open API call, sync or async, to the single MockApi instance created with this
  * service.
  */
+@RegisterPlugin
 public class MockOpenApiService extends NativeApiService {
     MockApi mockApi = new MockApi();
 

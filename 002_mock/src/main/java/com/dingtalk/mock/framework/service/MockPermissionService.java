@@ -12,11 +12,13 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.alibaba.android.dingtalk.extension.service.PermissionService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
 /**
  * Checks permission grants. When any permission is missing, it shows a confirmation dialog before
  * asking the system.
  */
+@RegisterPlugin
 public class MockPermissionService extends PermissionService {
 
     @Override

@@ -1,6 +1,7 @@
 package com.dingtalk.mock.framework.service;
 
 import com.alibaba.android.dingtalk.extension.service.ThreadService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.dingtalk.mock.framework.Utils;
 
 import java.util.concurrent.ExecutorService;
@@ -9,6 +10,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+@RegisterPlugin
 public class MockThreadService extends ThreadService {
 
     /**

@@ -1,12 +1,14 @@
 package com.dingtalk.mock.framework.service;
 
 import com.alibaba.android.dingtalk.extension.service.ToastService;
+import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 import com.dingtalk.mock.framework.Utils;
 
 /**
  * Toasts go through Utils.toast. Only the overloads that take a duration add the success or
  * failure prefix; the others show the message unchanged.
  */
+@RegisterPlugin
 public class MockToastService extends ToastService {
 
     @Override
