@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command (mvn test -Dtest=StartApp): the manifest's MockApplication starts,
- * the launcher opens and, while logged out, opens the login screen. Each screen is written to a
- * PNG under target/ and its path printed.
+ * The README's start command (mvn test -Dtest=StartApp -Dandroid.resource.apk=app.ap_): the
+ * manifest's MockApplication starts, the launcher opens and, while logged out, opens the login
+ * screen. Each screen is written to a PNG under target/ and its path printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
