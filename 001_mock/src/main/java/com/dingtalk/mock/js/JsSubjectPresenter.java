@@ -111,7 +111,7 @@ public class JsSubjectPresenter extends JSPresenter{
                 e.printStackTrace();
             }
         }
-        text.append("\n    onSuccess : function( event ){...}").append("\n)")
+        text.append("\n    onSuccess : function( event ){...}").append("\n})")
                 .append(".then(() => {\n" +
                         "    console.log( 'invoke done' )\n" +
                         "}).catch((err) => {\n" +
