@@ -49,7 +49,7 @@ public class WrapperActivity implements IExtensionWrapperActivity {
         }
         // Same 1 to 99 range as the three-argument form.
         if (requestCode > 0 && requestCode < 100) {
-            activity.startActivityForResult(intent, requestCode);
+            activity.startActivityForResult(intent, requestCode, bundle);
         } else {
             Log.e("mock", "startActivityForResult 失败，requestCode需在(0, 100)以内。");
         }
