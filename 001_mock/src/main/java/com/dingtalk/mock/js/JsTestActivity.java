@@ -232,6 +232,7 @@ public class JsTestActivity extends AppCompatActivity {
             while ((line = br.readLine()) != null) {
                 data.append(line);
             }
+            br.close();
 
             JSONObject jsonObject = new JSONObject(data.toString());
             // The top level is keyed by app id. Each entry maps an API or subject name to its
