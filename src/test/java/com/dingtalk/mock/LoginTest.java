@@ -79,7 +79,7 @@ public class LoginTest extends AppTestSupport {
         assertFalse(MockLogin.isLoginOK());
         assertFalse(EVENTS.contains("login"));
 
-        TestPlugins.Auth.answer = LoginAuthExtensions.TERMIMATE_CODE;
+        TestPlugins.Auth.answer = LoginAuthExtensions.TERMINATE_CODE;
         final LoginActivity terminated = loginWith("2");
         waitFor(terminated::isFinishing);
         assertFalse(MockLogin.isLoginOK());

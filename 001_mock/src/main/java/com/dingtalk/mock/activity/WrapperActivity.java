@@ -18,12 +18,12 @@ public class WrapperActivity implements IExtensionWrapperActivity {
     public Activity activity;
 
     @Override
-    public Intent createIntent(Class<?> aClass) {
+    public Intent createIntent(Class<?> activityClass) {
         // No activity means no Context for the Intent, so callers get null.
         if (activity == null) {
             return null;
         }
-        return new Intent(activity, aClass);
+        return new Intent(activity, activityClass);
     }
 
     @Override

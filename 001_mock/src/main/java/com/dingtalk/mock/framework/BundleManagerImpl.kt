@@ -20,12 +20,12 @@ class BundleManagerImpl : BundleManager() {
      * One context is cached per bundleId; init must have run first, or application!! throws.
      */
     override fun getBundleContext(bundleId: String): BundleContext {
-        var bundle = bundleContextMap[bundleId]
-        if (bundle == null) {
-            bundle = BundleContext(application!!, bundleId)
-            bundleContextMap[bundleId] = bundle
+        var bundleContext = bundleContextMap[bundleId]
+        if (bundleContext == null) {
+            bundleContext = BundleContext(application!!, bundleId)
+            bundleContextMap[bundleId] = bundleContext
         }
-        return bundle
+        return bundleContext
     }
 
     /**

@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onException(final String errorCode, String errorMessage) {
                         // The plugin's terminate code closes the app; any other error only shows.
-                        if (TextUtils.equals(errorCode, LoginAuthExtensions.TERMIMATE_CODE)) {
+                        if (TextUtils.equals(errorCode, LoginAuthExtensions.TERMINATE_CODE)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -7,7 +7,7 @@ import com.dingtalk.mock.ClassManager
 object LoginAuthExtensions {
 
     @JvmField
-    val TERMIMATE_CODE = "11100"
+    val TERMINATE_CODE = "11100"
 
     fun auth(mobile:String, callback:ApiCallback<Void>) {
 

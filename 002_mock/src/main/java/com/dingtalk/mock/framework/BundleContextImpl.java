@@ -19,12 +19,12 @@ public class BundleContextImpl extends BundleContext {
     private static HashMap<String, BundleContext> contextHashMap = new HashMap<>();
 
     public static BundleContext getContext(@NotNull Application context, @NotNull String id) {
-        BundleContext bundle = contextHashMap.get(id);
-        if (bundle == null) {
-            bundle = new BundleContextImpl(context, id);
-            contextHashMap.put(id, bundle);
+        BundleContext bundleContext = contextHashMap.get(id);
+        if (bundleContext == null) {
+            bundleContext = new BundleContextImpl(context, id);
+            contextHashMap.put(id, bundleContext);
         }
-        return bundle;
+        return bundleContext;
     }
 
     public BundleContextImpl(@NotNull Application context, @NotNull String id) {

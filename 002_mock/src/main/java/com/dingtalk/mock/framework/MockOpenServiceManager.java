@@ -51,11 +51,11 @@ public class MockOpenServiceManager extends NativeOpenServiceManager {
      * A class that fails to instantiate also yields null, and is tried again on the next call.
      */
     @Override
-    public OpenService getService(@Nullable String appId, @NonNull Class<? extends OpenService> aClass) {
+    public OpenService getService(@Nullable String appId, @NonNull Class<? extends OpenService> serviceClass) {
 
-        OpenService openService = serviceMap.get(aClass);
+        OpenService openService = serviceMap.get(serviceClass);
         if (openService == null) {
-            Class<? extends OpenService> implClass = classMap.get(aClass);
+            Class<? extends OpenService> implClass = classMap.get(serviceClass);
             if (implClass != null) {
 
                 try {
@@ -63,7 +63,7 @@ public class MockOpenServiceManager extends NativeOpenServiceManager {
                     // init() runs once, before caching. If it throws, nothing is cached and the
                     // next call creates a new instance.
                     openService.init();
-                    serviceMap.put(aClass, openService);
+                    serviceMap.put(serviceClass, openService);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {

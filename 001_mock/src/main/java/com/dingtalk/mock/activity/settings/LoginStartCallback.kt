@@ -3,10 +3,10 @@ package com.dingtalk.mock.activity.settings
 import com.alibaba.android.dingtalk.extension.api.ApiCallback
 import com.dingtalk.mock.user.LoginActivity
 
-internal class LoginStartCallback(private val outer: SettingsClickListener): ApiCallback<Void>{
+internal class LoginStartCallback(private val clickListener: SettingsClickListener): ApiCallback<Void>{
     override fun onSuccess(result: Void?) {
         // Throws NullPointerException if the fragment has no activity when success arrives.
-        val activity = outer.fragment.activity!!
+        val activity = clickListener.fragment.activity!!
         LoginActivity.start(activity)
     }
 

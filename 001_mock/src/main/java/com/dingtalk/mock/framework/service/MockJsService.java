@@ -91,10 +91,10 @@ public class MockJsService extends ExtensionJsBridgeService {
     public boolean subscribe(@NonNull JsRequest request, @NonNull JsCallback callback) {
         for (JsServicePlugin plugin : jsServicePlugins) {
             if (plugin != null && TextUtils.equals(request.getAppId(), plugin.getAppId())) {
-                JsSubject jsModule = plugin.getJsSubject(request.getSubjectId());
-                if (jsModule != null) {
+                JsSubject jsSubject = plugin.getJsSubject(request.getSubjectId());
+                if (jsSubject != null) {
                     JsResponse response = new JsResponse(callback);
-                    jsModule.subscribe(request, response);
+                    jsSubject.subscribe(request, response);
                     return true;
                 }
             }
@@ -109,9 +109,9 @@ public class MockJsService extends ExtensionJsBridgeService {
     public boolean unsubscribe(@NonNull JsRequest request) {
         for (JsServicePlugin plugin : jsServicePlugins) {
             if (plugin != null && TextUtils.equals(request.getAppId(), plugin.getAppId())) {
-                JsSubject jsModule = plugin.getJsSubject(request.getSubjectId());
-                if (jsModule != null) {
-                    jsModule.release(request);
+                JsSubject jsSubject = plugin.getJsSubject(request.getSubjectId());
+                if (jsSubject != null) {
+                    jsSubject.release(request);
                     return true;
                 }
             }

@@ -34,7 +34,7 @@ public class MockOpenApiService extends NativeApiService {
      * Registration is not supported. This always returns false and does not record the class.
      */
     @Override
-    public boolean registerApi(@NonNull String s, @NonNull Class<? extends OpenApiModule> aClass) {
+    public boolean registerApi(@NonNull String api, @NonNull Class<? extends OpenApiModule> moduleClass) {
         return false;
     }
 

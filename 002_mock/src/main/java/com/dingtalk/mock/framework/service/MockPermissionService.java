@@ -43,12 +43,12 @@ public class MockPermissionService extends PermissionService {
         return true;
     }
 
-    public static boolean needShowDialog(Activity context, String... permissionList) {
-        if (context == null || permissionList == null || permissionList.length <= 0) {
+    public static boolean needShowDialog(Activity activity, String... permissionList) {
+        if (activity == null || permissionList == null || permissionList.length <= 0) {
             return true;
         }
         for (String p : permissionList) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(context, p)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
                 return true;
             }
         }
