@@ -47,7 +47,7 @@ public class MockApplication extends Application {
         super.attachBaseContext(base);
         // Stored first so the framework and plugins created below can already reach a context
         // through getContext.
-        this.context = base;
+        context = base;
 
         //初始化框架
         new MockDingtalkFramework();

@@ -106,8 +106,7 @@ public class ExtensionManager {
     public List<OpenPlugin> getAllPlugins() {
         initPlugins();
         // Copy, so callers cannot change the cached list.
-        List<OpenPlugin> plugins = new ArrayList<>(this.plugins);
-        return plugins;
+        return new ArrayList<>(this.plugins);
     }
 
     public String getConfigValidStr() {

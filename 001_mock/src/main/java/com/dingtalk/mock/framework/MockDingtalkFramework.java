@@ -46,9 +46,7 @@ public class MockDingtalkFramework extends DingTalkFramework {
                 if (interfaceType == BundleManager.class) {
                     return (T) bundleManager;
                 }
-                Object result = ClassManager.getInstance().getDefaultPlugin(interfaceType);
-
-                return (T) result;
+                return ClassManager.getInstance().getDefaultPlugin(interfaceType);
             }
 
             @Override

@@ -92,12 +92,12 @@ public class JsTestActivity extends AppCompatActivity {
             setTitle("JS 测试 : 缺少BundleId");
         }
 
-        mViewBtnSelectMode = (TextView) findViewById(R.id.btn_test_api);
-        mViewBtnApi = (TextView) findViewById(R.id.btn_select_api);
-        mViewBtnRun = (TextView) findViewById(R.id.btn_run_jsapi);
-        mViewParamText = (EditText) findViewById(R.id.param_view);
-        mViewResultText = (TextView) findViewById(R.id.result_view);
-        mViewAlert = (TextView) findViewById(R.id.text_alert);
+        mViewBtnSelectMode = findViewById(R.id.btn_test_api);
+        mViewBtnApi = findViewById(R.id.btn_select_api);
+        mViewBtnRun = findViewById(R.id.btn_run_jsapi);
+        mViewParamText = findViewById(R.id.param_view);
+        mViewResultText = findViewById(R.id.result_view);
+        mViewAlert = findViewById(R.id.text_alert);
         if (appIds.size() <= 1) {
             setUp();
         }
@@ -108,7 +108,7 @@ public class JsTestActivity extends AppCompatActivity {
         // called.
         if (!init()) return;
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.test_mode);
+        RadioGroup radioGroup = findViewById(R.id.test_mode);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

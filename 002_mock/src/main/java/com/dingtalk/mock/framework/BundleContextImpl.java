@@ -36,7 +36,7 @@ public class BundleContextImpl extends BundleContext {
     public <T extends IService> T getService(@NotNull Class<T> clazz) {
         // Ignores this context's bundle id. Returns a new instance of the first registered class
         // implementing clazz, or null.
-        return (T) ClassManager.getInstance().getDefaultPlugin(clazz);
+        return ClassManager.getInstance().getDefaultPlugin(clazz);
     }
 
     /**

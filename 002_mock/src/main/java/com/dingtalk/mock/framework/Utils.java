@@ -42,7 +42,7 @@ public class Utils {
                 if (bg > 0) {
                     root.setBackgroundResource(bg);
                 }
-                TextView text = (TextView) root.findViewById(R.id.tv_message);
+                TextView text = root.findViewById(R.id.tv_message);
                 text.setText(info);
 
                 // Uses the application context, so no activity has to be alive.

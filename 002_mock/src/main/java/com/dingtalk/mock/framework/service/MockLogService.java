@@ -1,5 +1,7 @@
 package com.dingtalk.mock.framework.service;
 
+import android.util.Log;
+
 import com.alibaba.android.dingtalk.extension.service.LogService;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
@@ -11,32 +13,32 @@ import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 public class MockLogService extends LogService {
     @Override
     public void debug(String name, String msg) {
-        android.util.Log.e(name, msg);
+        Log.e(name, msg);
     }
 
     @Override
     public void info(String name, String msg) {
-        android.util.Log.e(name, msg);
+        Log.e(name, msg);
     }
 
     @Override
     public void warning(String name, String msg) {
-        android.util.Log.e(name, msg);
+        Log.e(name, msg);
     }
 
     @Override
     public void warning(String name, String msg, Throwable e) {
-        android.util.Log.e(name, msg, e);
+        Log.e(name, msg, e);
     }
 
     @Override
     public void error(String name, String msg) {
-        android.util.Log.e(name, msg);
+        Log.e(name, msg);
     }
 
     @Override
     public void error(String name, String msg, Throwable e) {
-        android.util.Log.e(name, msg, e);
+        Log.e(name, msg, e);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MockThreadService extends ThreadService {
      * A single worker with an unbounded queue runs tasks in submission order. The tag does not
      * create separate queues.
      */
-    private ExecutorService singleThreadExecutor=new ThreadPoolExecutor(1, 1, 0L, TimeUnit. MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+    private ExecutorService singleThreadExecutor=new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
     @Override
     public void runInUIExecutor(Runnable runnable) {

@@ -11,9 +11,9 @@ public class PermissionManager {
     private PermissionManager() {
     }
 
-    private static com.dingtalk.mock.framework.service.PermissionManager instance = new com.dingtalk.mock.framework.service.PermissionManager();
+    private static PermissionManager instance = new PermissionManager();
 
-    public static com.dingtalk.mock.framework.service.PermissionManager getInstance() {
+    public static PermissionManager getInstance() {
         return instance;
     }
 
